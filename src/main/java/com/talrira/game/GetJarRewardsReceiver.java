@@ -49,7 +49,10 @@ public class GetJarRewardsReceiver extends ResultReceiver {
 		        	InAppPurchaseStore.setAdFree(context);
 		        	InAppPurchaseStore.markAsProcessed(context, null);
 		        	AdManager.trackPageView("/iap/purchased/getjar_coinpack4"); 
+		        } else {
+		        	continue;
 		        }
+		        AdManager.getMainActivity().onGetJarProductPurchase(response.getProductId());
 		    }
 	    }
 	}

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the AdMob SDK: the banner sizes.
+ */
+package com.google.ads;
+
+public class AdSize {
+	public static final AdSize SMART_BANNER = new AdSize();
+}

@@ -1,0 +1,2 @@
+imageUrl=http://www.acmegames.example/mobileads/banner.png
+imageLink=market://details?id=com.acmegames.racer
