@@ -107,8 +107,8 @@ public class Tong2Test {
 		assertTrue((tong.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
 		assertEquals(0, page(tong));
 		ViewGroup first = (ViewGroup) ((ViewGroup) tong.layout.getChildAt(0)).getChildAt(0);
-		assertEquals(tong.imgtwo, ((BitmapDrawable) ((ImageView) first.getChildAt(0)).getDrawable()).getBitmap());
 		assertNotNull(tong.imgtwo);
+		assertEquals(tong.imgtwo, ((BitmapDrawable) ((ImageView) first.getChildAt(0)).getDrawable()).getBitmap());
 		assertEquals("7", ReflectionHelpers.getField(tong, "isSwith"));
 	}
 

@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -76,8 +77,9 @@ public class AppReleaseTest {
 		dialog = offered();
 		String other = packageOf(dialog);
 		assertFalse(other.equals(refused));
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(
-				new android.content.pm.PackageInfo() {{ packageName = other; }});
+		PackageInfo installed = new PackageInfo();
+		installed.packageName = other;
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(installed);
 		assertNull(offered());
 	}
 
