@@ -16,7 +16,7 @@ public class DianJinPlatform {
 	public enum OfferWallStyle { BLUE }
 
 	/** The answer code of a query that went through. */
-	public static final int RESULT_OK = 0;
+	private static final int RESULT_OK = 0;
 
 	private static Context sApp;
 	private static float sBalance = 0;
