@@ -1,12 +1,15 @@
 package host;
 
+import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ConfigurationInfo;
+import android.widget.TextView;
 
 import java.io.File;
 import java.io.IOException;
@@ -48,5 +51,15 @@ public class Host {
 		Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		Class<? extends Activity> launcher = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
 		return Robolectric.buildActivity(launcher, intent).setup().get();
+	}
+
+	/** Clicks a dialog's button and runs what the click posts. */
+	public static void click(AlertDialog dialog, int which) {
+		dialog.getButton(which).performClick();
+		shadowOf(getMainLooper()).idle();
+	}
+
+	public static String message(AlertDialog dialog) {
+		return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
 	}
 }

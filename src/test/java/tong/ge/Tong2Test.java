@@ -1,6 +1,8 @@
 package tong.ge;
 
 import static android.os.Looper.getMainLooper;
+import static host.Host.click;
+import static host.Host.message;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -17,7 +19,6 @@ import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.datouniao.AdPublisher.AppConnect;
 import com.nd.dianjin.DianJinPlatform;
@@ -88,15 +89,6 @@ public class Tong2Test {
 		touch(tong, MotionEvent.ACTION_UP, 160, 50);
 		shadowOf(getMainLooper()).idle();
 		return (AlertDialog) ShadowDialog.getLatestDialog();
-	}
-
-	private static void click(AlertDialog dialog, int which) {
-		dialog.getButton(which).performClick();
-		shadowOf(getMainLooper()).idle();
-	}
-
-	private static String message(AlertDialog dialog) {
-		return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
 	}
 
 	@Test

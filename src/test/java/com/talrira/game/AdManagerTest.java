@@ -1,10 +1,10 @@
 package com.talrira.game;
 
-import static com.talrira.game.Game.click;
 import static com.talrira.game.Game.idle;
 import static com.talrira.game.Game.latestAlert;
 import static com.talrira.game.Game.runTasks;
 import static com.talrira.game.Game.started;
+import static host.Host.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

@@ -1,6 +1,5 @@
 package com.talrira.game;
 
-import static com.talrira.game.Game.latestAlert;
 import static com.talrira.game.Game.runTasks;
 import static com.talrira.game.Game.started;
 import static org.junit.Assert.assertEquals;

@@ -47,11 +47,6 @@ class Game {
 		return (AlertDialog) ShadowDialog.getLatestDialog();
 	}
 
-	static void click(AlertDialog dialog, int which) {
-		dialog.getButton(which).performClick();
-		idle();
-	}
-
 	/** What the activity started last, as a URI. */
 	static String started(MainActivity activity) {
 		Intent intent = shadowOf(activity).getNextStartedActivity();

@@ -1,13 +1,13 @@
 package com.talrira.game;
 
 import static com.talrira.game.Game.latestAlert;
+import static host.Host.message;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.widget.TextView;
 
 import com.getjar.sdk.GetJarPage;
 
@@ -33,10 +33,6 @@ public class PurchasesTest {
 		InAppPurchaseStore.mProcessedOrders = "";
 	}
 
-	private static String message() {
-		return ((TextView) latestAlert().findViewById(android.R.id.message)).getText().toString();
-	}
-
 	@Test
 	public void googlePlayIsUnsupportedHere() throws Exception {
 		MainActivity activity = Game.start().get();
@@ -52,7 +48,7 @@ public class PurchasesTest {
 
 		activity.onRequestGetJarIAP("getjar_coinpack1", "Coin pack", "60000 coins", 120);
 		Game.idle();
-		assertTrue(message(), message().contains("Coin pack") && message().contains("120"));
+		assertTrue(message(latestAlert()), message(latestAlert()).contains("Coin pack") && message(latestAlert()).contains("120"));
 		InAppPurchaseStore.mLoaded = false;
 		assertEquals(0, InAppPurchaseStore.getCoins(mContext));
 	}
@@ -70,7 +66,7 @@ public class PurchasesTest {
 			assertEquals(product, coins[i], InAppPurchaseStore.getCoins(mContext));
 			assertEquals(product, i >= 2 ? 1 : 0, InAppPurchaseStore.getAdFree(mContext));
 			assertEquals("GetJar: " + product, shadowOf(latestAlert()).getTitle());
-			assertEquals("GetJar purchase completed succesfully", message());
+			assertEquals("GetJar purchase completed succesfully", message(latestAlert()));
 			InAppPurchaseStore.inappPurchasesProcessed(mContext);
 		}
 	}
