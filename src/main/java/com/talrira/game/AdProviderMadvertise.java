@@ -83,7 +83,6 @@ implements MadvertiseView.MadvertiseViewCallbackListener
 
 	@Override
 	public void onError(Exception exception) {
-		mAdManager.onAdViewFailed();
 		if (!mAdFailCalled) {
 			mAdFailCalled = true;
 			mAdManager.onAdViewFailed();

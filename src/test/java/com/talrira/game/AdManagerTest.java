@@ -53,6 +53,19 @@ public class AdManagerTest {
 	}
 
 	@Test
+	public void aMadvertiseErrorHandsOnToTheHouseAdOnce() throws Exception {
+		MainActivity activity = Game.start().get();
+		AdManager manager = adManager(activity);
+		manager.mProviderIndex = 2;
+
+		activity.onMessage(6, null);
+		((AdProviderMadvertise) manager.mRunningProvider).onError(new Exception("no connection"));
+		runTasks();
+		assertEquals(3, manager.mProviderIndex);
+		assertTrue(manager.getChildAt(1) instanceof ImageView);
+	}
+
+	@Test
 	public void adsOffCloseTheProviderAndStayOffUntilAllowed() throws Exception {
 		MainActivity activity = Game.start().get();
 		AdManager manager = adManager(activity);
