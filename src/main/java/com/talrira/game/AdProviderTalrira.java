@@ -68,6 +68,7 @@ extends AdManager.AdProvider
 		            URL url = new URL(imageAddress);		
 				    InputStream stream = (InputStream) url.getContent();
 				    mRetrievedImage = Drawable.createFromStream(stream, "src");
+				    stream.close();
 				}
 				catch (MalformedURLException e) {}
 				catch (IOException e) {

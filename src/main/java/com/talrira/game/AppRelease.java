@@ -83,6 +83,7 @@ public class AppRelease {
 	            URL iconURL = new URL(mShowInfo.mIconURL);
 	            InputStream is = (InputStream) iconURL.getContent();
 	            mIcon = Drawable.createFromStream(is, "src");	            
+	            is.close();
 	            return true;
 			}
 			catch (MalformedURLException e) {
@@ -214,7 +215,7 @@ public class AppRelease {
 								String pid = keys[0];
 								
 								// ignore the ones we don't want to see anymore
-								if (!mIgnoreList.contains(pid)) {
+								if (!("," + mIgnoreList + ",").contains("," + pid + ",")) {
 									AppInfo info;
 									if (infos.containsKey(pid))
 										info = infos.get(pid);
@@ -246,7 +247,7 @@ public class AppRelease {
 				for (Map.Entry<String, AppInfo> info : infos.entrySet()) {
 					if (params[0].isPackageInstalled(info.getKey())) {
 						// add to ignore list.. no need to ask if the app is already installed
-						mIgnoreList += info.getKey();
+						mIgnoreList += (mIgnoreList.length() > 0 ? "," : "") + info.getKey();
 					}
 					else if (info.getValue().isValid()) {
 						mShowInfo = info.getValue();
