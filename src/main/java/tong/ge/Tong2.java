@@ -169,10 +169,10 @@ public class Tong2 extends Activity implements UpdatePointsNotifier, GetAmountNo
 		});
 		layout = new LinearLayout(getApplicationContext());
 		layout.setOrientation(LinearLayout.VERTICAL);
-		LinearLayout.LayoutParams ttParam = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams galleryParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT);
-		ttParam.weight = 1;
-		layout.addView(mGallery, ttParam);
+		galleryParams.weight = 1;
+		layout.addView(mGallery, galleryParams);
 		setContentView(layout);
 
 	}
@@ -393,12 +393,12 @@ public class Tong2 extends Activity implements UpdatePointsNotifier, GetAmountNo
 
 		public GalleryViewItem(Context context, int iID) {
 			super(context);
-			Bitmap[] ids = new Bitmap[] { imgtwo, imgthree, imgfour, imgfive,imgsix, imgseven };
+			Bitmap[] images = new Bitmap[] { imgtwo, imgthree, imgfour, imgfive,imgsix, imgseven };
 			setOrientation(LinearLayout.VERTICAL);
-			setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+			setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT));
 			iv = new ImageView(context);
-			iv.setImageBitmap(ids[iID]);
-			addView(iv, new LinearLayout.LayoutParams(-1, -1));
+			iv.setImageBitmap(images[iID]);
+			addView(iv, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT));
 			switch (iID) {
 			default:
 				break;
