@@ -199,7 +199,7 @@ public class MainActivity extends Cocos2dxActivity {
 			mMoreDlg=new Dialog(this);
 			mMoreDlg.setContentView(R.layout.about);
 			mMoreDlg.setTitle("More");
-			ListView lw = (ListView)mMoreDlg.findViewById(R.id.morelist);
+			ListView moreList = (ListView)mMoreDlg.findViewById(R.id.morelist);
 			List<AboutListViewItem> values = new ArrayList<AboutListViewItem>();
 			// The order of these items must match the position checks in onItemClick below.
 			// Position 0 is the first item added here.
@@ -211,8 +211,8 @@ public class MainActivity extends Cocos2dxActivity {
 			values.add(new AboutListViewItem(R.drawable.icon_google_plus,"Acme Games at Google+","Stay tuned for all new releases and updates in Google+"));
 
 			AboutViewListAdapter adapter = new AboutViewListAdapter(this, R.layout.about_listitem, values);
-			lw.setAdapter(adapter);
-			lw.setOnItemClickListener(new AdapterView.OnItemClickListener() 
+			moreList.setAdapter(adapter);
+			moreList.setOnItemClickListener(new AdapterView.OnItemClickListener() 
             {  
                 @Override
                 public void onItemClick(AdapterView<?> a, View v, int position, long id) 
